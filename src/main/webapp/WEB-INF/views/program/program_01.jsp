@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core"%>
+<c:set var="dataType" value="1"/>
+<c:set var="typeName" value="운동부위"/>
+<%@ include file="program_common.jsp" %>
