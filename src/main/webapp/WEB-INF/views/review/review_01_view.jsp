@@ -1,0 +1,13 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core"%>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>후기 1</title></head>
+<body>
+<c:import url="/include/header.do"/>
+<h2>후기 1</h2>
+<script>var board = {base: '/mg/review', name: 'review', boardType: '1', note: true, listUrl: '/mg/review/review_list.ajax', listPage: '/mg/review/review_01.do', viewPage: '/mg/review/review_01_view.do'};</script>
+<%@ include file="../include/board_view.jsp" %>
+<%@ include file="../include/board_form.jsp" %>
+</body>
+</html>
