@@ -14,7 +14,7 @@ public class FileUtil {
 	/**
 	 * 저장된 파일(filePath 폴더의 targetFileName)을 원본 파일명(originFileName)의 첨부파일로 내려준다.
 	 * 파일이 없으면 아무것도 쓰지 않고 false.
-	 * 응답은 여기서 커밋되므로 이후의 jsonView는 본문을 덧붙이지 않는다.
+	 * Content-Length 를 파일 크기로 정하고 커밋하므로, 핸들러가 이어서 돌려주는 jsonView 의 본문은 파일 뒤에 붙지 않는다.
 	 */
 	public static boolean file_download(HttpServletRequest request, HttpServletResponse response) throws Exception {
 		String filePath = request.getParameter("filePath");
