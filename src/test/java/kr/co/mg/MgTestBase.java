@@ -88,7 +88,7 @@ public abstract class MgTestBase {
 	}
 
 	/**
-	 * 게시판 공통 흐름: 파일 두 개로 글쓰기, 리스트, 상세(조회수 증가), 다운로드, 파일 하나 남기고 하나 더하는 수정.
+	 * 게시판 공통 흐름: 파일 두 개로 글쓰기, 리스트, 상세(조회수 증가), 다운로드, 파일 하나 남기고 하나 더하는 수정(다른 회원은 못 한다).
 	 * listKey 는 리스트 JSON 의 키(result 또는 result1). 글 번호를 돌려준다.
 	 */
 	protected String boardFlow(String board, String boardType, String listUrl, String listKey, MockHttpSession session)
@@ -112,6 +112,9 @@ public abstract class MgTestBase {
 				.param("sTitle", "수정").param("sContent", "<p>수정</p>").param("sNote", "비고2").param("boardType", boardType)
 				.param("reserved_file_id", row.get("TARGET_FILE_NAME2") + ","), session)
 				.andExpect(jsonPath("$.result").value(1));
+		// 다른 회원은 고치지 못한다
+		perform(multipart(base + "_board_modify_save.ajax").param("seq", seq).param("sTitle", "남의 글").param("sContent", "x")
+				.param("boardType", boardType).param("reserved_file_id", ""), login()).andExpect(jsonPath("$.result").value(0));
 		perform(post(base + "_board_modify_detail.ajax").param("seq", seq), session)
 				.andExpect(jsonPath("$.result.TITLE").value("수정"))
 				.andExpect(jsonPath("$.result.ORIGIN_FILE_NAME1").value("c.txt"))

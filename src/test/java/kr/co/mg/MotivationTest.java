@@ -21,6 +21,7 @@ public class MotivationTest extends MgTestBase {
 		perform(post("/motivation/motivation_list.ajax").param("boardType", "1"), session)
 				.andExpect(jsonPath("$.result[?(@.SEQ == " + seq + ")]").isEmpty());
 		assertEditorImage("motivation", session);
+		perform(post("/motivation/motivation_board_delete.ajax").param("seq", seq), login()).andExpect(jsonPath("$.result").value(0));
 		perform(post("/motivation/motivation_board_delete.ajax").param("seq", seq), session).andExpect(jsonPath("$.result").value(1));
 		perform(post("/motivation/motivation_board_detail.ajax").param("seq", seq), session).andExpect(jsonPath("$.result").doesNotExist());
 	}

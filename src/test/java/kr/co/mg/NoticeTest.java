@@ -33,6 +33,7 @@ public class NoticeTest extends MgTestBase {
 		perform(post("/notice/notice_01_list.ajax").param("boardType", "1"), session)
 				.andExpect(jsonPath("$.result[?(@.SEQ == " + seq + ")]").isEmpty());
 
+		perform(post("/notice/notice_board_delete.ajax").param("seq", seq), login()).andExpect(jsonPath("$.result").value(0));
 		perform(post("/notice/notice_board_delete.ajax").param("seq", seq), session).andExpect(jsonPath("$.result").value(1));
 		perform(post("/notice/notice_board_detail.ajax").param("seq", seq), session)
 				.andExpect(jsonPath("$.msg").value("조회수 업데이트 실패로 인해 화면을 가져오지 못했습니다."))

@@ -32,6 +32,7 @@ public class ReviewTest extends MgTestBase {
 		perform(post("/review/review_list.ajax").param("boardType", "2"), session)
 				.andExpect(jsonPath("$.result1[?(@.SEQ == " + seq + ")]").isEmpty());
 		assertEditorImage("review", session);
+		perform(post("/review/review_board_delete.ajax").param("seq", seq), login()).andExpect(jsonPath("$.result").value(0));
 		perform(post("/review/review_board_delete.ajax").param("seq", seq), session).andExpect(jsonPath("$.result").value(1));
 	}
 

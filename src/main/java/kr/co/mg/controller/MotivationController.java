@@ -359,6 +359,9 @@ public class MotivationController {
 	public String motivation_board_delete(HttpServletRequest request, HttpServletResponse response, ModelMap model) throws Exception {
 
 		Map<String, Object> hm = RequestUtil.requestToMap(request);
+		HttpSession session = request.getSession();
+		String mId = (String) session.getAttribute("mId");
+		hm.put("mId", mId);
 		logger.info("hm: " + hm.toString());
 		int result = motivationService.boardDelete(hm);
 		model.addAttribute("result", result);

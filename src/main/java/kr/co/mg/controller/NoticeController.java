@@ -441,6 +441,9 @@ public class NoticeController {
 	public String notice_board_delete(HttpServletRequest request, HttpServletResponse response, ModelMap model) throws Exception{
 	
 		Map<String, Object> hm = RequestUtil.requestToMap(request);
+		HttpSession session = request.getSession();
+		String mId = (String)session.getAttribute("mId"); //세션아이디
+		hm.put("mId", mId);
 		logger.info("hm: " + hm.toString());
 		
 		int result = noticeService.boardDelete(hm);

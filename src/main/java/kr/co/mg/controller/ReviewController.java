@@ -425,6 +425,12 @@ public class ReviewController {
 	public String review_board_delete(HttpServletRequest request, HttpServletResponse response, ModelMap model) throws Exception {
 		Map<String,Object> hm = RequestUtil.requestToMap(request);
 		
+		HttpSession session = request.getSession();
+		
+		String mId = (String) session.getAttribute("mId");
+		
+		hm.put("mId", mId);
+		
 		logger.info("hm: " + hm.toString());
 		
 		int result = reviewService.boardDelete(hm);
