@@ -90,6 +90,6 @@ function saveForm() {
 	mgPost(url, fd).then(function (data) {
 		if (!(data.result > 0)) { document.getElementById('formMsg').textContent = '저장하지 못했습니다.'; return; }
 		location.href = formMode == 'M' ? board.viewPage + '?seq=' + formSeq : board.listPage + '?boardType=' + formBoardType;
-	});
+	}).catch(function () { document.getElementById('formMsg').textContent = '저장하지 못했습니다.'; });
 }
 </script>

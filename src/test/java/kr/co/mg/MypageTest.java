@@ -2,11 +2,17 @@ package kr.co.mg;
 
 import static org.hamcrest.CoreMatchers.everyItem;
 import static org.hamcrest.CoreMatchers.is;
+import static org.junit.Assert.assertThrows;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
+import java.io.File;
+import java.io.IOException;
+
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpSession;
+import org.springframework.mock.web.MockMultipartFile;
 
 /** 마이페이지: 내 정보, 내 프로그램과 선호 분류, 내 게시판 */
 public class MypageTest extends MgTestBase {
@@ -58,6 +64,28 @@ public class MypageTest extends MgTestBase {
 		perform(post("/mypage/mypage_board_delete.ajax").param("seq", seq), other).andExpect(jsonPath("$.result").value(0));
 		perform(post("/mypage/mypage_board_delete.ajax").param("seq", seq), session).andExpect(jsonPath("$.result").value(1));
 		assertEditorImage("mypage", session);
+	}
+
+	/** 첨부파일을 디스크에 쓰지 못하면 글쓰기도 수정도 저장되지 않는다 */
+	@Test
+	public void failedFileWriteSavesNothing() throws Exception {
+		MockHttpSession session = login();
+		MockMultipartFile broken = new MockMultipartFile("files", "x.txt", "text/plain", "X".getBytes()) {
+			@Override
+			public void transferTo(File dest) throws IOException {
+				throw new IOException("disk full");
+			}
+		};
+		assertThrows(IOException.class, () -> mvc.perform(multipart("/mypage/mypage_board_write.ajax").file(broken)
+				.param("sTitle", "실패").param("sContent", "c").param("boardType", "3").session(session)));
+		perform(post("/mypage/mypage_list.ajax").param("boardType", "3"), session).andExpect(jsonPath("$.totalcnt").value(0));
+
+		perform(multipart("/mypage/mypage_board_write.ajax").param("sTitle", "제목").param("sContent", "c").param("boardType", "3"), session);
+		String seq = String.valueOf(json(post("/mypage/mypage_list.ajax").param("boardType", "3"), session, "$.result[0].SEQ"));
+		assertThrows(IOException.class, () -> mvc.perform(multipart("/mypage/mypage_board_modify_save.ajax").file(broken)
+				.param("seq", seq).param("sTitle", "수정").param("sContent", "c").param("boardType", "3").param("reserved_file_id", "")
+				.session(session)));
+		perform(post("/mypage/mypage_board_modify_detail.ajax").param("seq", seq), session).andExpect(jsonPath("$.result.TITLE").value("제목"));
 	}
 
 	@Test

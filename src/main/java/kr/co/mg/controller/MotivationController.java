@@ -150,9 +150,9 @@ public class MotivationController {
 				try {
 					mf.transferTo(file);
 				} catch (IllegalStateException e) {
-					e.printStackTrace();
+					throw e;
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw e;
 				}
 			}
 			hm.put("originFileName"+String.valueOf(i), originFileName);
@@ -204,9 +204,9 @@ public class MotivationController {
 			try {
 				mf.transferTo(file);
 			} catch (IllegalStateException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}
 
@@ -312,9 +312,9 @@ public class MotivationController {
 				try {
 					mf.transferTo(file);
 				} catch (IllegalStateException e) {
-					e.printStackTrace();
+					throw e;
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw e;
 				}
 				hm.put("originFileName"+String.valueOf(i), originFileName);
 				hm.put("fileSize"+String.valueOf(i), fileSize);

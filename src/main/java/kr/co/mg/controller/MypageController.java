@@ -623,9 +623,9 @@ public class MypageController {
 				try {
 					mf.transferTo(file);
 		        } catch(IllegalStateException e) {
-		            e.printStackTrace();
+		            throw e;
 		        } catch(IOException e) {
-		            e.printStackTrace();
+		            throw e;
 		        }
 			}
      
@@ -692,9 +692,9 @@ public class MypageController {
 				try {
 					mf.transferTo(file);
 				} catch(IllegalStateException e) {
-		            e.printStackTrace();
+		            throw e;
 		        } catch(IOException e) {
-		            e.printStackTrace();
+		            throw e;
 		        }
 			
 		}
@@ -816,9 +816,9 @@ public class MypageController {
 				try {
 					mf.transferTo(file);
 		        } catch(IllegalStateException e) {
-		            e.printStackTrace();
+		            throw e;
 		        } catch(IOException e) {
-		            e.printStackTrace();
+		            throw e;
 		        }
 				
 				hm.put("originFileName"+String.valueOf(i), originFileName);

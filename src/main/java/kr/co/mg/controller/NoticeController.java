@@ -195,9 +195,9 @@ public class NoticeController {
 				try {
 					mf.transferTo(file);
 				} catch (IllegalStateException e) {
-					e.printStackTrace();
+					throw e;
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw e;
 				}
 			}
 			hm.put("originFileName" + String.valueOf(i), originFileName);
@@ -279,9 +279,9 @@ public class NoticeController {
 			try {
 				mf.transferTo(file);
 			} catch (IllegalStateException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
 		}
 		return "jsonView";
@@ -392,9 +392,9 @@ public class NoticeController {
 				try {
 					mf.transferTo(file);
 				} catch (IllegalStateException e) {
-					e.printStackTrace();
+					throw e;
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw e;
 				}
 				hm.put("originFileName" + String.valueOf(i), originFileName);
 				hm.put("fileSize" + String.valueOf(i), fileSize);

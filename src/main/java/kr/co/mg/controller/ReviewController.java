@@ -175,9 +175,9 @@ public class ReviewController {
 		try {
 			mf.transferTo(file);
 		} catch (IllegalStateException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw e;
 		}
 		}//파일이 없어도 빈 값으로 번호별 키를 채움
 		
@@ -255,9 +255,9 @@ public class ReviewController {
 			try {
 				mf.transferTo(file);
 			} catch (IllegalStateException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (IOException e) {
-				e.printStackTrace();
+				throw e;
 			}
 
 		}
@@ -376,9 +376,9 @@ public class ReviewController {
 				try {
 					mf.transferTo(file);
 				} catch (IllegalStateException e) {
-					e.printStackTrace();
+					throw e;
 				} catch (IOException e) {
-					e.printStackTrace();
+					throw e;
 				}
 
 				hm.put("originFileName"+String.valueOf(i),originFileName );
