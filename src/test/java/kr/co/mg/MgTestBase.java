@@ -30,6 +30,8 @@ import org.springframework.web.filter.CharacterEncodingFilter;
 
 import com.jayway.jsonpath.JsonPath;
 
+import kr.co.mg.util.RequestUtil;
+
 /**
  * 웹앱의 설정 파일(web.xml 과 같은 root-context.xml, servlet-context.xml)로 띄운 MockMvc.
  * db/setup.sh 로 준비된 로컬 MariaDB 를 쓴다.
@@ -132,11 +134,14 @@ public abstract class MgTestBase {
 		assertEquals("PNG", mvc.perform(get(src)).andExpect(status().isOk()).andReturn().getResponse().getContentAsString());
 	}
 
-	/** *_board_upload.ajax 가 폴더에 파일 하나를 더 저장하는지 */
+	/** 게시판 첨부파일이 저장되는 오늘 날짜 폴더 */
+	protected static final String UPLOAD_TODAY = "C:/workspace/mg/src/main/webapp/resources/upload/" + RequestUtil.today();
+
+	/** *_board_upload.ajax 가 folder 에 파일을 저장하고, 그 폴더(filePath)와 저장명(targetFileName1)을 돌려주는지 */
 	protected void assertUploadStores(String url, String folder, MockHttpSession session) throws Exception {
-		File dir = new File(folder);
-		int before = dir.isDirectory() ? dir.list().length : 0;
-		perform(multipart(url).file(file("u.txt", "U")), session);
-		assertEquals(before + 1, dir.list().length);
+		String json = perform(multipart(url).file(file("u.txt", "U")), session).andReturn().getResponse().getContentAsString();
+		String filePath = JsonPath.read(json, "$.filePath");
+		assertEquals(new File(folder), new File(filePath));
+		assertTrue(new File(filePath, JsonPath.<String>read(json, "$.targetFileName1")).isFile());
 	}
 }

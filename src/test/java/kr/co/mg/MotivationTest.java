@@ -28,6 +28,6 @@ public class MotivationTest extends MgTestBase {
 
 	@Test
 	public void motivationUploadStoresFile() throws Exception {
-		assertUploadStores("/motivation/motivation_board_upload.ajax", "resources/upload", login());
+		assertUploadStores("/motivation/motivation_board_upload.ajax", UPLOAD_TODAY, login());
 	}
 }

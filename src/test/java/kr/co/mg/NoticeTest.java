@@ -42,6 +42,6 @@ public class NoticeTest extends MgTestBase {
 
 	@Test
 	public void noticeUploadStoresFile() throws Exception {
-		assertUploadStores("/notice/notice_board_upload.ajax", "resources/upload", login());
+		assertUploadStores("/notice/notice_board_upload.ajax", UPLOAD_TODAY, login());
 	}
 }

@@ -38,6 +38,6 @@ public class ReviewTest extends MgTestBase {
 
 	@Test
 	public void reviewUploadStoresFile() throws Exception {
-		assertUploadStores("/review/review_board_upload.ajax", "resources/upload", login());
+		assertUploadStores("/review/review_board_upload.ajax", UPLOAD_TODAY, login());
 	}
 }

@@ -188,7 +188,8 @@ public class MotivationController {
 		String fileSize = "";
 		String fileExt = "";
 		String targetFileName = "";
-		String filePath = FILE_PATH+File.separator;
+		String filePath = ROOT_FILE_PATH + File.separator + RequestUtil.today();
+		int i = 1;
 		List<MultipartFile> fileList = request.getFiles("files");
 		for (MultipartFile mf : fileList) {
 			originFileName = mf.getOriginalFilename();//파일명
@@ -208,7 +209,13 @@ public class MotivationController {
 			} catch (IOException e) {
 				throw e;
 			}
+			model.addAttribute("originFileName" + String.valueOf(i), originFileName);
+			model.addAttribute("fileSize" + String.valueOf(i), fileSize);
+			model.addAttribute("fileExt" + String.valueOf(i), fileExt);
+			model.addAttribute("targetFileName" + String.valueOf(i), targetFileName);
+			i++;
 		}
+		model.addAttribute("filePath", filePath);
 
 		return "jsonView";
 	}
@@ -294,7 +301,7 @@ public class MotivationController {
 				fileSize = String.valueOf(mf.getSize());//사이즈
 				fileExt = originFileName.substring(originFileName.lastIndexOf(".")+1);//확장자
 				targetFileName = UUID.randomUUID().toString();//랜덤 UUID
-				String filePath = FILE_PATH+File.separator;
+				String filePath = ROOT_FILE_PATH+File.separator;
 
 				if("".contentEquals(saved_path)) { //저장된 path가 없으면 오늘 날짜 폴더 사용, 있으면 기존 path 사용
 					filePath += RequestUtil.today();

@@ -672,7 +672,7 @@ public class MypageController {
 		
 		String filePath = FILE_PATH + File.separator;
 		
-		
+		int i = 1;
 		List<MultipartFile> fileList = request.getFiles("files");
 		for(MultipartFile mf : fileList) {
 
@@ -696,9 +696,14 @@ public class MypageController {
 		        } catch(IOException e) {
 		            throw e;
 		        }
+				model.addAttribute("originFileName" + String.valueOf(i), originFileName);
+				model.addAttribute("fileSize" + String.valueOf(i), fileSize);
+				model.addAttribute("fileExt" + String.valueOf(i), fileExt);
+				model.addAttribute("targetFileName" + String.valueOf(i), targetFileName);
+				i++;
 			
 		}
-		
+		model.addAttribute("filePath", filePath);
 		
 		
 		return "jsonView";
@@ -797,7 +802,7 @@ public class MypageController {
 				fileExt = originFileName.substring(originFileName.lastIndexOf(".") + 1); // 확장자
 				targetFileName = UUID.randomUUID().toString();   // 저장할 파일 명
 				
-				String filePath = FILE_PATH + File.separator;
+				String filePath = ROOT_FILE_PATH + File.separator;
 				// 저장된 경로가 없으면 오늘 날짜 폴더, 있으면 기존 경로 사용
 				if("".contentEquals(saved_path)) {
 					filePath += RequestUtil.today();

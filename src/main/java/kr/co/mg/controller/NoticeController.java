@@ -262,7 +262,8 @@ public class NoticeController {
 		String fileSize = ""; //파일 사이즈
 		String fileExt = ""; //파일 확장자
 		String targetFileName = ""; //임의로 생성된 파일명
-		String filePath = FILE_PATH +  File.separator;
+		String filePath = ROOT_FILE_PATH + File.separator + RequestUtil.today();
+		int i = 1;
 		List<MultipartFile> fileList = request.getFiles("files");
 		for (MultipartFile mf : fileList) {
 			originFileName = mf.getOriginalFilename();
@@ -283,7 +284,13 @@ public class NoticeController {
 			} catch (IOException e) {
 				throw e;
 			}
+			model.addAttribute("originFileName" + String.valueOf(i), originFileName);
+			model.addAttribute("fileSize" + String.valueOf(i), fileSize);
+			model.addAttribute("fileExt" + String.valueOf(i), fileExt);
+			model.addAttribute("targetFileName" + String.valueOf(i), targetFileName);
+			i++;
 		}
+		model.addAttribute("filePath", filePath);
 		return "jsonView";
 	}
 	
@@ -371,7 +378,7 @@ public class NoticeController {
 				targetFileName = UUID.randomUUID().toString();
 						
 				//동적 경로를 만든다.
-				String filePath = FILE_PATH + File.separator;
+				String filePath = ROOT_FILE_PATH + File.separator;
 				
 				//게시글 수정시 해당 저장된 파일 경로 정보가 없을경우, 새로 만들기
 				if(("").contentEquals(saved_path)) {

@@ -233,7 +233,8 @@ public class ReviewController {
 		String fileExt ="";
 		String targetFileName ="";
 
-		String filePath = FILE_PATH+File.separator;
+		String filePath = ROOT_FILE_PATH + File.separator + RequestUtil.today();
+		int i = 1;
 		List<MultipartFile> fileList = request.getFiles("files");
 		for( MultipartFile mf : fileList) {
 
@@ -259,8 +260,14 @@ public class ReviewController {
 			} catch (IOException e) {
 				throw e;
 			}
+			model.addAttribute("originFileName" + String.valueOf(i), originFileName);
+			model.addAttribute("fileSize" + String.valueOf(i), fileSize);
+			model.addAttribute("fileExt" + String.valueOf(i), fileExt);
+			model.addAttribute("targetFileName" + String.valueOf(i), targetFileName);
+			i++;
 
 		}
+		model.addAttribute("filePath", filePath);
 		return "jsonView";
 	}
 	
@@ -357,7 +364,7 @@ public class ReviewController {
 				//마지막 . 뒤의 문자열을 확장자로 사용
 				targetFileName = UUID.randomUUID().toString(); 
 
-				String filePath = FILE_PATH+File.separator;
+				String filePath = ROOT_FILE_PATH+File.separator;
 
 				if("".contentEquals(saved_path)) { //저장된 경로가 없으면
 					filePath += RequestUtil.today();	//오늘 날짜 경로로 저장..		
