@@ -34,12 +34,12 @@ public class CommonTest extends MgTestBase {
 
 	@Test
 	public void fileDownload() throws Exception {
-		File dir = new File("resources/upload/test");
+		File dir = new File(UPLOAD_TODAY);
 		dir.mkdirs();
 		byte[] bytes = { 0, 1, 2, (byte) 0xff, 10, 13 };
 		Files.write(new File(dir, "stored").toPath(), bytes);
 
-		MockHttpServletResponse res = mvc.perform(get("/notice/notice_pds_download.ajax").param("filePath", "resources/upload/test")
+		MockHttpServletResponse res = mvc.perform(get("/notice/notice_pds_download.ajax").param("filePath", UPLOAD_TODAY)
 				.param("targetFileName", "stored").param("originFileName", "운동.bin")).andExpect(status().isOk())
 				.andReturn().getResponse();
 		// 응답은 파일을 쓴 뒤 커밋되고, 브라우저는 Content-Length 만큼만 받는다
@@ -50,7 +50,7 @@ public class CommonTest extends MgTestBase {
 		assertArrayEquals(bytes, head);
 		assertEquals("attachment; filename*=UTF-8''%EC%9A%B4%EB%8F%99.bin", res.getHeader("Content-Disposition"));
 
-		mvc.perform(get("/notice/notice_pds_download.ajax").param("filePath", "resources/upload/test")
+		mvc.perform(get("/notice/notice_pds_download.ajax").param("filePath", UPLOAD_TODAY)
 				.param("targetFileName", "missing").param("originFileName", "x.bin"))
 				.andExpect(status().isOk()).andExpect(jsonPath("$.result").value(false));
 	}
