@@ -398,7 +398,7 @@ public class MotivationController {
 			String filePath = "C:"+File.separator+"workspace"+File.separator+"mg"+File.separator+"src"
 					+File.separator+"main"+File.separator+"webapp"+File.separator+"resources"+File.separator+"upload";
 			//저장 파일명은 랜덤한 스트링 (UUID) 으로 한다.
-			String targetFileNmae = UUID.randomUUID().toString();
+			String targetFileName = UUID.randomUUID().toString();
 
 			System.out.println(originFileName);
 
@@ -407,12 +407,12 @@ public class MotivationController {
 			if(!file.exists()) {
 				file.mkdirs();
 			}
-			File tofile = new File(filePath+File.separator+targetFileNmae);
+			File tofile = new File(filePath+File.separator+targetFileName);
 
 			mf.transferTo(tofile); //파일저장
 
 			System.out.println("복사성공:"+tofile);
-			rtn += "<img src='/mg/resources/upload/"+targetFileNmae+"'>";
+			rtn += "<img src='/mg/resources/upload/"+targetFileName+"'>";
 		}
 		System.out.println("hm:"+paramMap.toString());
 		model.addAttribute("rtn", rtn);

@@ -954,17 +954,17 @@ public class MypageController {
 			String fileSize = String.valueOf(mf.getSize());  // 파일 사이즈
 			String fileToday = RequestUtil.today();
 			String filePath = "C:"+File.separator+"workspace"+File.separator+"mg"+File.separator+"src"+File.separator+"main"+File.separator+"webapp"+File.separator+"resources"+File.separator+"upload"+File.separator+fileToday;
-			String targetFileNmae = UUID.randomUUID().toString();
+			String targetFileName = UUID.randomUUID().toString();
 			System.out.println(originFileName);
 			File file = new File(filePath);
 			if(file.exists() == false){
 				file.mkdirs();
 			}
-			File tofile = new File(filePath +File.separator+ targetFileNmae);
+			File tofile = new File(filePath +File.separator+ targetFileName);
 			mf.transferTo(tofile);
 			System.out.println("복사성공:"+tofile);
 
-			rtn += "<img src='/mg/resources/upload/"+fileToday+"/"+targetFileNmae+"'>";
+			rtn += "<img src='/mg/resources/upload/"+fileToday+"/"+targetFileName+"'>";
 		}
 
 		System.out.println("hm:"+paramMap.toString());

@@ -496,7 +496,7 @@ public class NoticeController {
          + File.separator + "webapp" + File.separator + "resources" 
 		 + File.separator + "upload" + File.separator + fileToday;
 			//해당 파일명
-		    String targetFileNmae = UUID.randomUUID().toString();
+		    String targetFileName = UUID.randomUUID().toString();
 			
 		    System.out.println(originFileName);
 		    
@@ -505,10 +505,10 @@ public class NoticeController {
 			if(!file.exists()){
 				file.mkdirs();
 			}
-			File tofile = new File(filePath + File.separator + targetFileNmae);
+			File tofile = new File(filePath + File.separator + targetFileName);
 			mf.transferTo(tofile);
 			System.out.println("복사성공:"+tofile);
-			rtn += "<img src='/mg/resources/upload/"+fileToday+"/"+targetFileNmae+"'>";
+			rtn += "<img src='/mg/resources/upload/"+fileToday+"/"+targetFileName+"'>";
 		}
 		System.out.println("hm:" + paramMap.toString());
 		model.addAttribute("rtn", rtn);

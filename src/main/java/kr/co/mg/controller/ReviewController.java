@@ -478,7 +478,7 @@ public class ReviewController {
 			
 			String filePath = ROOT_FILE_PATH + File.separator + fileToday;
 
-			String targetFileNmae = UUID.randomUUID().toString();
+			String targetFileName = UUID.randomUUID().toString();
 
 			System.out.println(originFileName);
 
@@ -487,12 +487,12 @@ public class ReviewController {
 				file.mkdirs();	//부모 디렉토리까지 만들어줌
 			}
 
-			File tofile = new File(filePath + File.separator + targetFileNmae);
+			File tofile = new File(filePath + File.separator + targetFileName);
 			
 			mf.transferTo(tofile);
 			
 			System.out.println("복사성공:"+tofile);
-			rtn += "<img src='/mg/resources/upload/"+fileToday+"/"+targetFileNmae+"'>";
+			rtn += "<img src='/mg/resources/upload/"+fileToday+"/"+targetFileName+"'>";
 
 		}
 		System.out.println("hm:"+paramMap.toString());
