@@ -394,7 +394,6 @@ public class MotivationController {
 		List<MultipartFile> mfList = request.getFiles("uploadfiles");
 		for(MultipartFile mf : mfList) {
 			String originFileName = mf.getOriginalFilename(); // 원본 파일 명
-			String.valueOf(mf.getSize()); // 파일 사이즈
 			String filePath = "C:"+File.separator+"workspace"+File.separator+"mg"+File.separator+"src"
 					+File.separator+"main"+File.separator+"webapp"+File.separator+"resources"+File.separator+"upload";
 			//저장 파일명은 랜덤한 스트링 (UUID) 으로 한다.

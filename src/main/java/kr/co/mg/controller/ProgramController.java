@@ -76,11 +76,11 @@ public class ProgramController {
 		// Only dataType 1 to 3 picks a stored column. Anything else, or no stored row, sends
 		// resultMypage as "".
 		if (resultMypage != null) {
-			if ("1".equals((String) hm.get("dataType"))) {
+			if ("1".equals(hm.get("dataType"))) {
 				myData = (String) resultMypage.get("BODY_TYPE");
-			} else if ("2".equals((String) hm.get("dataType"))) {
+			} else if ("2".equals(hm.get("dataType"))) {
 				myData = (String) resultMypage.get("TIME_TYPE");
-			} else if ("3".equals((String) hm.get("dataType"))) {
+			} else if ("3".equals(hm.get("dataType"))) {
 				myData = (String) resultMypage.get("PERIOD_TYPE");
 			}
 		}
